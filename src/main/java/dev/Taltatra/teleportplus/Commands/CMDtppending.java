@@ -1,0 +1,57 @@
+package dev.Taltatra.teleportplus.Commands;
+
+import dev.Taltatra.teleportplus.Main;
+
+import java.util.HashMap;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /tppending: shows the player who last sent a teleport request to the command sender, or
+ * a no-request message. Console senders get only a console message.
+ */
+public class CMDtppending implements CommandExecutor{
+
+    /**
+     * Captured once, when this executor is constructed, rather than on each call as the other
+     * commands do.
+     */
+    FileConfiguration cfg = Main.getCfg();
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+        if (sender instanceof Player) {
+            final Player p = (Player) sender;
+            if (p.hasPermission("tpplus.tppending")) {
+                // Keyed by the player who received the request, with the requester as value, so
+                // the sender's own entry is the request waiting for them.
+                HashMap<Player, Player> request = CMDtpr.request;
+                Player target = CMDtpr.request.get(p);
+                if (request.containsKey(p)) {
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                            cfg.getString("teleportpending.message.pendingrequestheader")));
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                            cfg.getString("teleportpending.message.pendingrequestfooter").replace("%arrowright%", "\u27a5").replace("%requester%", target.getName())));
+                } else {
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                            cfg.getString("teleportpending.message.nopendingrequest")));
+                }
+            } else {
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                        cfg.getString("teleportpending.message.norights")));
+            }
+        } else {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                    cfg.getString("teleportpending.message.console")));
+        }
+
+        // Always true, so Bukkit never adds the command's usage text, even for console or
+        // unauthorised senders.
+        return true;
+    }
+}
