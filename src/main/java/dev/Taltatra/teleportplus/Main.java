@@ -105,8 +105,8 @@ public class Main extends JavaPlugin {
 		cfg.addDefault("teleportpending.message.console", "&cYou must be a player.");
 		cfg.addDefault("teleportpending.message.pendingheader", "&7You still have a pending request");
 		cfg.addDefault("teleportpending.message.pendingfooter", "&8%arrowright% &7from &c%requester%");
-		cfg.addDefault("teleportpending.message.nopendingrequest", "7You dont have a pending request.");
-		cfg.addDefault("teleportpending.message.norights", "&cYou must be a player.");
+		cfg.addDefault("teleportpending.message.nopendingrequest", "&7You dont have a pending request.");
+		cfg.addDefault("teleportpending.message.norights", "You &cdon't &7have enough rights.");
 				
 		// These toggles are read with getBoolean each time a command runs, not cached here.
 		cfg.addDefault("teleporthere.effects", true);

@@ -133,6 +133,20 @@ class TeleportPlusTest {
 	}
 
 	@Test
+	void tppendingNamesTheRequester() {
+		server.run(alice, "/tppending");
+		assertGot(alice, PREFIX + "You §cdon't §7have enough rights.");
+		server.grant("Alice", "tpplus.tppending");
+		server.run(alice, "/tppending");
+		assertGot(alice, PREFIX + "§7You dont have a pending request.");
+		server.grant("Bob", "tpplus.tpr");
+		server.run(bob, "/tpr Alice");
+		server.run(alice, "/tppending");
+		assertGot(alice, PREFIX + "§7You still have a pending request");
+		assertGot(alice, PREFIX + "§8\u27a5 §7from §cBob");
+	}
+
+	@Test
 	void tpplusShowsInfoAndHelpPages() {
 		server.run(bob, "/tpplus");
 		assertGot(bob, "§8» §7For help, type: §4/tpplus help");

@@ -34,9 +34,9 @@ public class CMDtppending implements CommandExecutor{
                 Player target = CMDtpr.request.get(p);
                 if (request.containsKey(p)) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
-                            cfg.getString("teleportpending.message.pendingrequestheader")));
+                            cfg.getString("teleportpending.message.pendingheader")));
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
-                            cfg.getString("teleportpending.message.pendingrequestfooter").replace("%arrowright%", "\u27a5").replace("%requester%", target.getName())));
+                            cfg.getString("teleportpending.message.pendingfooter").replace("%arrowright%", "\u27a5").replace("%requester%", target.getName())));
                 } else {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.nopendingrequest")));
