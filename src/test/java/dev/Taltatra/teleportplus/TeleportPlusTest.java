@@ -133,6 +133,25 @@ class TeleportPlusTest {
 	}
 
 	@Test
+	void acceptAndDenyEachEndOnlyTheirOwnRequest() {
+		OnlinePlayer carol = server.join("Carol", 1, 2, 3);
+		OnlinePlayer dave = server.join("Dave", 4, 5, 6);
+		server.op("Bob");
+		server.op("Dave");
+		server.op("Alice");
+		server.op("Carol");
+		server.run(bob, "/tpr Alice");
+		server.run(dave, "/tpr Carol");
+		server.run(carol, "/tpdeny");
+		server.run(dave, "/tpr Carol");
+		server.run(alice, "/tpaccept");
+		assertAt(bob, "0 64 0");
+		server.run(carol, "/tpdeny");
+		assertEquals(2, dave.received.stream().filter(line -> line.endsWith("got denied.")).count());
+		assertAt(dave, "4 5 6");
+	}
+
+	@Test
 	void tppendingNamesTheRequester() {
 		server.run(alice, "/tppending");
 		assertGot(alice, PREFIX + "You §cdon't §7have enough rights.");

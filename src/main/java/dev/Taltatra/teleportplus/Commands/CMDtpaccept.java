@@ -57,13 +57,13 @@ public class CMDtpaccept implements CommandExecutor {
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_TELEPORT, 5, 5);
 			}
 		
-			CMDtpr.request.clear();
+			CMDtpr.request.remove(p);
 			
 			}
 			else {
 				// The entry is dropped even though no teleport happened, so an offline requester's
 				// request cannot be accepted later.
-				CMDtpr.request.clear();
+				CMDtpr.request.remove(p);
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						Main.getPrefix().replace("%doublearrowright%", "»") + cfg.getString("teleportrequest.message.playerisntonline")));
 			}

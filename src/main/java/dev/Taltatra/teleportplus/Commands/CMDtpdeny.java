@@ -40,7 +40,7 @@ public class CMDtpdeny implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							Main.getPrefix().replace("%doublearrowright%", "»") + cfg.getString("teleportrequest.message.playerdeniedrequestinfo")));
 					
-					CMDtpr.request.clear();
+					CMDtpr.request.remove(p);
 				}
 				else {
 					// This uses a different key from the one /tpaccept uses for the same case, so
