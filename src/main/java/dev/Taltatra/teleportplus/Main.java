@@ -21,8 +21,8 @@ public class Main extends JavaPlugin {
 	
 	private static Main instance;
 	/**
-	 * This field is assigned only in onEnable. Until then getCfg returns null and getPrefix throws
-	 * a NullPointerException.
+	 * This field is assigned in onEnable and again on every reloadConfig. Until then getCfg returns
+	 * null and getPrefix throws a NullPointerException.
 	 */
 	private static FileConfiguration cfg;
 
@@ -45,8 +45,6 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		instance = this;
-		// This must be assigned before the executors below are built, because CMDtp and CMDtpall
-		// read getCfg() in their field initializers.
 		cfg = getConfig();
 		
 		// A default applies only where the key is missing from config.yml, so values edited by
@@ -132,6 +130,15 @@ public class Main extends JavaPlugin {
 		getCommand("tppending").setExecutor(new CMDtppending());
 		
 		System.out.println(ChatColor.GREEN + "[TeleportPlus] Plugin activated.");
+	}
+	
+	/**
+	 * Reloading makes a new configuration object, which the commands then read through getCfg.
+	 */
+	@Override
+	public void reloadConfig() {
+		super.reloadConfig();
+		cfg = getConfig();
 	}
 	
 	@Override

@@ -166,6 +166,24 @@ class TeleportPlusTest {
 	}
 
 	@Test
+	void reloadAppliesEditedTextsAndSwitches() throws IOException {
+		String yaml = new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8);
+		writeConfig(yaml.replace("Succesfully teleported to", "Went to").replace("  effects: true\nteleportall:", "  effects: false\nteleportall:")
+				.replace("Successfully sended a TP-Request.", "Asked."));
+		server.grant("Alice", "tpplus.help");
+		server.run(alice, "/tpplus reload");
+		assertGot(alice, PREFIX + "You §cdon't §7have enough rights.");
+		server.op("Alice");
+		server.run(alice, "/tpplus reload");
+		assertGot(alice, PREFIX + "Config §asuccessfully §7reloaded.");
+		server.run(alice, "/tp Bob");
+		assertGot(alice, PREFIX + "Went to §cBob§7.");
+		assertTrue(bob.received.isEmpty(), "no effects");
+		server.run(alice, "/tpr Bob");
+		assertGot(alice, PREFIX + "Asked.");
+	}
+
+	@Test
 	void tpplusShowsInfoAndHelpPages() {
 		server.run(bob, "/tpplus");
 		assertGot(bob, "§8» §7For help, type: §4/tpplus help");

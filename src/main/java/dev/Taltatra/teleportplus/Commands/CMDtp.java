@@ -18,14 +18,10 @@ import org.bukkit.entity.Player;
  */
 public class CMDtp implements CommandExecutor {
 
-	/**
-	 * This is captured once, when the executor is constructed, so Main.onEnable must already have
-	 * assigned the config.
-	 */
-	FileConfiguration cfg = Main.getCfg();
-	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+
+		FileConfiguration cfg = Main.getCfg();
 
 		if(!(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',

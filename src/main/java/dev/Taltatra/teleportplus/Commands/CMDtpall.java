@@ -17,10 +17,10 @@ import org.bukkit.entity.Player;
  */
 public class CMDtpall implements CommandExecutor {
 
-	FileConfiguration cfg = Main.getCfg();
-	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+		
+		FileConfiguration cfg = Main.getCfg();
 		
 		if(!(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',

@@ -17,14 +17,9 @@ import org.bukkit.entity.Player;
  */
 public class CMDtppending implements CommandExecutor{
 
-    /**
-     * Captured once, when this executor is constructed, rather than on each call as the other
-     * commands do.
-     */
-    FileConfiguration cfg = Main.getCfg();
-
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+        FileConfiguration cfg = Main.getCfg();
         if (sender instanceof Player) {
             final Player p = (Player) sender;
             if (p.hasPermission("tpplus.tppending")) {

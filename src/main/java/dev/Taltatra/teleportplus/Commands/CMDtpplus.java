@@ -53,7 +53,7 @@ public class CMDtpplus implements CommandExecutor{
                         // below are read from cfg, which was fetched before this reload.
                         Main.getInstance().reloadConfig();
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
-                                cfg.getString("main.tpplus.configreloaded")));
+                                cfg.getString("main.configreloaded")));
                     } else {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
                                 cfg.getString("teleport.message.norights")));
