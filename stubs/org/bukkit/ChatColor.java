@@ -4,7 +4,7 @@ package org.bukkit;
 public enum ChatColor {
 	GREEN('a'), RED('c');
 
-	public static final char COLOR_CHAR = '\u00A7';
+	private static final char COLOR_CHAR = '\u00A7';
 	private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 
 	private final char code;
