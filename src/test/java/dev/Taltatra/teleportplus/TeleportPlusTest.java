@@ -282,8 +282,12 @@ class TeleportPlusTest {
 
 	@Test
 	void acceptingAfterRequesterLeftDropsTheRequest() {
+		OnlinePlayer carol = server.join("Carol", 1, 2, 3);
 		server.grant("Bob", "tpplus.tpr");
+		server.grant("Alice", "tpplus.tpr");
 		server.grant("Alice", "tpplus.tpaccept");
+		server.grant("Carol", "tpplus.tpaccept");
+		server.run(alice, "/tpr Carol");
 		server.run(bob, "/tpr Alice");
 		server.quit("Bob");
 		server.run(alice, "/tpaccept");
@@ -291,5 +295,7 @@ class TeleportPlusTest {
 		assertAt(bob, "10 70 -5");
 		server.run(alice, "/tpaccept");
 		assertGot(alice, PREFIX + "Currently you §cdon't §7have a request.");
+		server.run(carol, "/tpaccept");
+		assertAt(alice, "1 2 3");
 	}
 }
