@@ -28,20 +28,20 @@ public class CMDtppending implements CommandExecutor{
                 HashMap<Player, Player> request = CMDtpr.request;
                 Player target = CMDtpr.request.get(p);
                 if (request.containsKey(p)) {
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.pendingheader")));
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.pendingfooter").replace("%arrowright%", "\u27a5").replace("%requester%", target.getName())));
                 } else {
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.nopendingrequest")));
                 }
             } else {
-                p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                         cfg.getString("teleportpending.message.norights")));
             }
         } else {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                     cfg.getString("teleportpending.message.console")));
         }
 

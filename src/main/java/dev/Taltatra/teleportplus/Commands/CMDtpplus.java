@@ -55,14 +55,14 @@ public class CMDtpplus implements CommandExecutor{
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                                 cfg.getString("main.configreloaded")));
                     } else {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                                 cfg.getString("teleport.message.norights")));
                     }
                 }
             } else {
                 // Text comes from main.tpplus.help.norights. A failed reload check and the
                 // two-argument branch both use teleport.message.norights instead.
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                         cfg.getString("main.tpplus.help.norights")));
             }
         } else if (args.length == 2) {
@@ -116,7 +116,7 @@ public class CMDtpplus implements CommandExecutor{
                     sender.sendMessage("");
                 }
             } else {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb").replace("%doublearrowright%", "\u00bb") +
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                         cfg.getString("teleport.message.norights")));
             }
         } else {
