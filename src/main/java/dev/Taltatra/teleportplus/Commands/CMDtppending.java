@@ -2,8 +2,6 @@ package dev.Taltatra.teleportplus.Commands;
 
 import dev.Taltatra.teleportplus.Main;
 
-import java.util.HashMap;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -25,9 +23,8 @@ public class CMDtppending implements CommandExecutor{
             if (p.hasPermission("tpplus.tppending")) {
                 // Keyed by the player who received the request, with the requester as value, so
                 // the sender's own entry is the request waiting for them.
-                HashMap<Player, Player> request = CMDtpr.request;
                 Player target = CMDtpr.request.get(p);
-                if (request.containsKey(p)) {
+                if (CMDtpr.request.containsKey(p)) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.pendingheader")));
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
