@@ -34,16 +34,16 @@ public class CMDtpaccept implements CommandExecutor {
 			if(p.hasPermission("tpplus.tpaccept")) {
 				
 			// The map is keyed by the receiving player and holds the requester. When there is no
-			// entry, target is null, but it is used only inside the containsKey branch.
-			Player target = CMDtpr.request.get(p);
+			// entry, requester is null, but it is used only inside the containsKey branch.
+			Player requester = CMDtpr.request.get(p);
 				
 			if(CMDtpr.request.containsKey(p)) {	
 				
 			// the requester must still be online
-			if(Bukkit.getServer().getOnlinePlayers().contains(target)) {
+			if(Bukkit.getServer().getOnlinePlayers().contains(requester)) {
 				
-			target.teleport(p);
-			target.sendMessage(ChatColor.translateAlternateColorCodes('&',
+			requester.teleport(p);
+			requester.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					Main.getPrefix().replace("%doublearrowright%", "»") + cfg.getString("teleportrequest.message.success")));
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					Main.getPrefix().replace("%doublearrowright%", "»") + cfg.getString("teleportrequest.message.successtarget")));
@@ -51,8 +51,8 @@ public class CMDtpaccept implements CommandExecutor {
 			if(cfg.getBoolean("teleportrequest.effects")) {
 				// Unlike /tp, only the two players involved get the sound and effect, both at the
 				// accepting player's location.
-				target.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_TELEPORT, 5, 5);
-				target.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 3);
+				requester.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_TELEPORT, 5, 5);
+				requester.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 3);
 				p.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 3);
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_TELEPORT, 5, 5);
 			}

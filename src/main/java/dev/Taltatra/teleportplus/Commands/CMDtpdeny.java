@@ -28,13 +28,13 @@ public class CMDtpdeny implements CommandExecutor {
 			
 			if(p.hasPermission("tpplus.tpdeny")) {
 				
-				Player target = CMDtpr.request.get(p);
+				Player requester = CMDtpr.request.get(p);
 				
 				if(CMDtpr.request.containsKey(p)) {
 					
 					// %player% becomes the denying player's name. The default text has no such
 					// placeholder, so the name shows only if owners add it.
-					target.sendMessage(ChatColor.translateAlternateColorCodes('&',
+					requester.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							Main.getPrefix().replace("%doublearrowright%", "»") + cfg.getString("teleportrequest.message.playerdeniedrequest").replace("%player%", p.getName())));
 					
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',

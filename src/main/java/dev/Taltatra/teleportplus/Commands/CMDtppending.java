@@ -23,12 +23,12 @@ public class CMDtppending implements CommandExecutor{
             if (p.hasPermission("tpplus.tppending")) {
                 // Keyed by the player who received the request, with the requester as value, so
                 // the sender's own entry is the request waiting for them.
-                Player target = CMDtpr.request.get(p);
+                Player requester = CMDtpr.request.get(p);
                 if (CMDtpr.request.containsKey(p)) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.pendingheader")));
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
-                            cfg.getString("teleportpending.message.pendingfooter").replace("%arrowright%", "\u27a5").replace("%requester%", target.getName())));
+                            cfg.getString("teleportpending.message.pendingfooter").replace("%arrowright%", "\u27a5").replace("%requester%", requester.getName())));
                 } else {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', cfg.getString("main.prefix").replace("%doublearrowright%", "\u00bb") +
                             cfg.getString("teleportpending.message.nopendingrequest")));
